@@ -1,0 +1,46 @@
+package plugin.stef.races.commands;
+
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+
+import plugin.stef.races.utils.MessageUtil;
+
+/**
+ * Base executor that runs the shared checks before executeCommand. Subclasses may assume the
+ * sender is not the console.
+ */
+public abstract class Command implements CommandExecutor {
+    private int length;
+    private String permission;
+    private String usage;
+
+    Command(String permission, String usage, int length) {
+        this.permission = permission;
+        this.usage = usage;
+        this.length = length;
+    }
+
+    public boolean onCommand(CommandSender commandSender, org.bukkit.command.Command command, String label, String[] args) {
+        if(commandSender instanceof ConsoleCommandSender) {
+            commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_USAGE.getMessage());
+            return true;
+        }
+
+        if(!commandSender.hasPermission(permission)){
+            commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_NOPERMISSION.getMessage());
+            return true;
+        }
+
+        // length is the maximum number of arguments. With length 3, "/race setchange Name 5"
+        // passes, and a fourth argument shows usage with {usage} filled in.
+        if(args.length > length){
+            commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_USAGE.getMessage().replace("{usage}", usage));
+            return true;
+        }
+
+        return executeCommand(commandSender, command, args);
+    }
+
+    public abstract boolean executeCommand(CommandSender commandSender, org.bukkit.command.Command command, String[] args);
+}
