@@ -1,0 +1,14 @@
+/* Stand-in for Bukkit's Command: a command known to the server, with its usage text. */
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String usage;
+
+    protected Command(String usage) {
+        this.usage = usage;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+}
