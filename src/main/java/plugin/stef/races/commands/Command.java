@@ -23,7 +23,7 @@ public abstract class Command implements CommandExecutor {
 
     public boolean onCommand(CommandSender commandSender, org.bukkit.command.Command command, String label, String[] args) {
         if(commandSender instanceof ConsoleCommandSender) {
-            commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_USAGE.getMessage());
+            commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_CONSOLE.getMessage());
             return true;
         }
 

@@ -37,11 +37,11 @@ public enum MessageUtil {
     }
 
     /**
-     * Always formats the built-in default. The {player}, {amount}, {race} and {usage} tokens stay
-     * literal for callers to replace.
+     * Formats the messages file's text at this path, or the built-in default where the path is
+     * missing. The {player}, {amount}, {race} and {usage} tokens stay literal for callers to replace.
      */
     public String getMessage(){
-        return ChatUtil.format(this.def);
+        return ChatUtil.format(messages.getString(this.path, this.def));
     }
 
     public String getPath() {
