@@ -209,16 +209,21 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         return tasks.size();
     }
 
-    /** A player given the permission nodes after the name ("*" for all), with an open inventory and potion effects. */
+    /**
+     * A player given the permission nodes after the name ("*" for all), with an open inventory, potion
+     * effects, and an own inventory that holds a plain unnamed bow in its first slot.
+     */
     private class StandInPlayer implements Player {
         private final String name;
         private final List<String> permissions;
         private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+        private final Inventory own = createInventory(this, 36, "Inventory");
         private Inventory open;
 
         StandInPlayer(String name, String permissions) {
             this.name = name;
             this.permissions = Arrays.asList(permissions.toLowerCase().split(" +"));
+            own.setItem(0, new ItemStack(Material.BOW));
         }
 
         public String getName() {
@@ -264,12 +269,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             open = null;
         }
 
+        /** As raw slots do, a slot past the open inventory is one of the player's own. */
         void click(int slot) {
             if (open == null) {
                 print(name, "has no inventory open");
                 return;
             }
-            InventoryClickEvent event = new InventoryClickEvent(this, open, open.getItem(slot));
+            ItemStack item = slot < open.getSize() ? open.getItem(slot) : own.getItem(slot - open.getSize());
+            InventoryClickEvent event = new InventoryClickEvent(this, open, item);
             fire(event);
             if (event.isCancelled()) {
                 print(name, "click cancelled");

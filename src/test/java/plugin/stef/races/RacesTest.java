@@ -121,8 +121,10 @@ class RacesTest {
         assertEquals("[Steve] closes\n[Steve] Races! You do not seem to have permissions for the Human race.\n"
                 + "[Steve] click cancelled\n", run("Steve click 4"));
         run("Steve /race change");
+        assertEquals("[Steve] click cancelled\n", run("Steve click 9"));
         assertEquals("[Steve] opens \"Confirm your race\"\n  slot 3: WOOL:5 \"Accept\"\n  slot 5: WOOL:14 \"Deny\"\n"
                 + "[Steve] click cancelled\n", run("Steve click 2"));
+        assertEquals("[Steve] click cancelled\n", run("Steve click 9"));
         assertEquals("Elf", plugin().getRace().get("Steve"));
     }
 
@@ -154,6 +156,8 @@ class RacesTest {
                 run("Admin /race addchange Steve"));
         assertEquals(1, dataFile("players.yml").getInt(change));
         run("Admin /race setchange Steve 5");
+        assertEquals("[Admin] /race [help|list|info|change|reload|addchange|removechange|setchange]\n",
+                run("Admin /race setchange Steve five"));
         assertEquals(5, dataFile("players.yml").getInt(change));
         run("Admin /race removechange Steve");
         assertEquals(4, dataFile("players.yml").getInt(change));

@@ -2,13 +2,13 @@ package plugin.stef.races.commands;
 
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
 
 import plugin.stef.races.utils.MessageUtil;
 
 /**
  * Base executor that runs the shared checks before executeCommand. Subclasses may assume the
- * sender is not the console.
+ * sender is a player.
  */
 public abstract class Command implements CommandExecutor {
     private int length;
@@ -22,7 +22,7 @@ public abstract class Command implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender commandSender, org.bukkit.command.Command command, String label, String[] args) {
-        if(commandSender instanceof ConsoleCommandSender) {
+        if(!(commandSender instanceof Player)) {
             commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_CONSOLE.getMessage());
             return true;
         }

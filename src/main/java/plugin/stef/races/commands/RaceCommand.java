@@ -22,7 +22,7 @@ public class RaceCommand extends Command {
 
     @Override
     public boolean executeCommand(CommandSender sender, org.bukkit.command.Command command, String[] args) {
-        // The cast relies on Command.onCommand having already turned away the console.
+        // The cast relies on Command.onCommand having already turned away every sender but players.
         Player player = (Player) sender;
         // A bare "/race" shows the same Help lines as "/race help", under the same permission.
         if (args.length == 0) {
@@ -168,11 +168,17 @@ public class RaceCommand extends Command {
                     return true;
                 }
 
-                // The raw argument text is echoed in both messages and then parsed as the new
-                // count.
+                // The count is parsed before any message is sent, so a non-number only shows the
+                // usage text.
+                int amount;
+                try {
+                    amount = Integer.parseInt(args[2]);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 player.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_CHANGE_SET_OTHER.getMessage().replace("{player}", target.getName()).replace("{amount}", args[2]));
                 target.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_CHANGE_SET_TARGET.getMessage().replace("{amount}", args[2]));
-                plugin.getRaceStorage().setRaceChange(target, Integer.parseInt(args[2]));
+                plugin.getRaceStorage().setRaceChange(target, amount);
                 return true;
             }
         }

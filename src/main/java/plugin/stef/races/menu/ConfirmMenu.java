@@ -85,7 +85,7 @@ public class ConfirmMenu implements Listener {
         ItemMeta item = event.getCurrentItem().getItemMeta();
         // The cancel comes before the meta check, so any item clicked in this menu stays in place.
         event.setCancelled(true);
-        if (item == null) {
+        if (item == null || item.getDisplayName() == null) {
             return;
         }
 

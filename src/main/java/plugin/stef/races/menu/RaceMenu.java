@@ -81,7 +81,7 @@ public class RaceMenu implements Listener {
         ItemMeta item = event.getCurrentItem().getItemMeta();
         // Every click on an item in this menu is cancelled, whether or not it matches a race.
         event.setCancelled(true);
-        if (item == null) {
+        if (item == null || item.getDisplayName() == null) {
             return;
         }
 
