@@ -35,7 +35,7 @@ public class Main extends JavaPlugin {
      * Player name to race key chosen in RaceMenu. ConfirmMenu reads it on accept and removes it on
      * accept or deny.
      */
-    private static Map<String, String> race = new HashMap<>();
+    private static Map<String, String> pendingRaces = new HashMap<>();
     private RaceStorage raceStorage;
 
     @Override
@@ -67,7 +67,7 @@ public class Main extends JavaPlugin {
         // Both collections are cleared first so that running this again starts from an empty
         // state.
         races.clear();
-        race.clear();
+        pendingRaces.clear();
 
         ConfigurationSection cfg = raceConfig.getConfig().getConfigurationSection("Races");
 
@@ -126,7 +126,7 @@ public class Main extends JavaPlugin {
         return raceStorage;
     }
 
-    public Map<String, String> getRace() {
-        return race;
+    public Map<String, String> getPendingRaces() {
+        return pendingRaces;
     }
 }

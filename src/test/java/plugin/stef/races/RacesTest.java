@@ -125,7 +125,7 @@ class RacesTest {
         assertEquals("[Steve] opens \"Confirm your race\"\n  slot 3: WOOL:5 \"Accept\"\n  slot 5: WOOL:14 \"Deny\"\n"
                 + "[Steve] click cancelled\n", run("Steve click 2"));
         assertEquals("[Steve] click cancelled\n", run("Steve click 9"));
-        assertEquals("Elf", plugin().getRace().get("Steve"));
+        assertEquals("Elf", plugin().getPendingRaces().get("Steve"));
     }
 
     @Test
@@ -145,7 +145,7 @@ class RacesTest {
         openRaceMenu("races.elf.permission");
         run("Steve click 2");
         assertEquals(RACE_MENU + "[Steve] click cancelled\n", run("Steve click 5"));
-        assertNull(plugin().getRace().get("Steve"));
+        assertNull(plugin().getPendingRaces().get("Steve"));
     }
 
     @Test

@@ -11,14 +11,14 @@ import plugin.stef.races.utils.MessageUtil;
  * sender is a player.
  */
 public abstract class Command implements CommandExecutor {
-    private int length;
+    private int maxArgs;
     private String permission;
     private String usage;
 
-    Command(String permission, String usage, int length) {
+    Command(String permission, String usage, int maxArgs) {
         this.permission = permission;
         this.usage = usage;
-        this.length = length;
+        this.maxArgs = maxArgs;
     }
 
     public boolean onCommand(CommandSender commandSender, org.bukkit.command.Command command, String label, String[] args) {
@@ -32,9 +32,9 @@ public abstract class Command implements CommandExecutor {
             return true;
         }
 
-        // length is the maximum number of arguments. With length 3, "/race setchange Name 5"
+        // maxArgs is the maximum number of arguments. With maxArgs 3, "/race setchange Name 5"
         // passes, and a fourth argument shows usage with {usage} filled in.
-        if(args.length > length){
+        if(args.length > maxArgs){
             commandSender.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_USAGE.getMessage().replace("{usage}", usage));
             return true;
         }

@@ -22,7 +22,7 @@ public class RaceEvents implements Listener {
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
         plugin.getRaceStorage().addEffects(event.getPlayer());
-        plugin.getRaceStorage().runcommands(event.getPlayer());
+        plugin.getRaceStorage().runCommands(event.getPlayer());
     }
 
     @EventHandler

@@ -93,7 +93,7 @@ public class ConfirmMenu implements Listener {
         // deny can never be reached.
         if (item.getDisplayName().equalsIgnoreCase(ChatUtil.format(config().getString("Menu.confirm.icon.accept.displayname")))) {
             // This is the choice RaceMenu stored for this player name.
-            String race = plugin.getRace().get(player.getName());
+            String race = plugin.getPendingRaces().get(player.getName());
 
             plugin.getRaceStorage().setRace(player, race);
 
@@ -105,7 +105,7 @@ public class ConfirmMenu implements Listener {
             Bukkit.broadcastMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_ANNOUNCE.getMessage().replace("{player}", player.getName()).replace("{race}", race));
 
             // The pending choice is dropped only after it has been applied and announced.
-            plugin.getRace().remove(player.getName());
+            plugin.getPendingRaces().remove(player.getName());
             player.closeInventory();
             return;
         }
@@ -113,7 +113,7 @@ public class ConfirmMenu implements Listener {
 
             // On deny the choice is discarded and the race menu opens again, so the player can
             // pick another race.
-            plugin.getRace().remove(player.getName());
+            plugin.getPendingRaces().remove(player.getName());
 
             RaceMenu raceMenu = new RaceMenu(plugin, player);
             raceMenu.addItems();

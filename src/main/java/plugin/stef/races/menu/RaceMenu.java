@@ -36,10 +36,10 @@ public class RaceMenu implements Listener {
     }
 
     public void addItems() {
-        for (String races : raceConfig().getConfigurationSection("Races").getKeys(false)) {
+        for (String race : raceConfig().getConfigurationSection("Races").getKeys(false)) {
             // Each race sets its own slot, so two races with the same slot leave only the later
             // one visible.
-            inventory.setItem(raceConfig().getInt("Races." + races + ".icon.slot"), item(races));
+            inventory.setItem(raceConfig().getInt("Races." + race + ".icon.slot"), item(race));
         }
     }
 
@@ -85,21 +85,21 @@ public class RaceMenu implements Listener {
             return;
         }
 
-        for (String races : raceConfig().getConfigurationSection("Races").getKeys(false)) {
+        for (String race : raceConfig().getConfigurationSection("Races").getKeys(false)) {
             // An icon maps to a race when its display name, without colour codes, equals the race
             // key ignoring case. So "&aElf" matches the key "Elf".
-            if (ChatColor.stripColor(item.getDisplayName()).equalsIgnoreCase(races)) {
+            if (ChatColor.stripColor(item.getDisplayName()).equalsIgnoreCase(race)) {
                 // The node checked is the literal text "Races.<key>.permission", not a value read
                 // from the config.
-                if (!player.hasPermission("Races." + races + ".permission")) {
+                if (!player.hasPermission("Races." + race + ".permission")) {
                     player.closeInventory();
-                    player.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_PERMISSION.getMessage().replace("{race}", races));
+                    player.sendMessage(MessageUtil.RACE_PREFIX.getMessage() + MessageUtil.RACE_PERMISSION.getMessage().replace("{race}", race));
                     return;
                 }
 
                 // The choice is recorded before ConfirmMenu opens, because its accept handler
                 // reads it from this map.
-                plugin.getRace().put(player.getName(), races);
+                plugin.getPendingRaces().put(player.getName(), race);
 
                 ConfirmMenu confirmMenu = new ConfirmMenu(plugin, player);
                 confirmMenu.addItems();

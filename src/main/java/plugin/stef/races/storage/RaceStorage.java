@@ -76,7 +76,7 @@ public class RaceStorage {
     }
 
 
-    public void runcommands(Player player){
+    public void runCommands(Player player){
 
         String race = plugin.getRaceStorage().getRace(player);
 
@@ -85,8 +85,8 @@ public class RaceStorage {
         // The commands run as the player, so that player's permissions apply to each one.
         List<String> raceCommands = plugin.getRaceConfig().getConfig().getStringList("Races." + race + ".commands");
 
-        for(String commands : raceCommands){
-            player.performCommand(commands);
+        for(String command : raceCommands){
+            player.performCommand(command);
         }
 
     }
@@ -102,15 +102,15 @@ public class RaceStorage {
 
         List<String> raceEffects = plugin.getRaceConfig().getConfig().getStringList("Races." + race + ".effects");
 
-        for(String effects : raceEffects){
-            String[] array = effects.split(":");
+        for(String effect : raceEffects){
+            String[] array = effect.split(":");
 
-            String ench = array[0];
+            String effectName = array[0];
             // Entries are "NAME:level". "SPEED:2" gives amplifier 1, because amplifiers start at
             // 0.
             int amplifier = Integer.valueOf(array[1]);
 
-            PotionEffectType potionEffectType = PotionEffectType.getByName(ench);
+            PotionEffectType potionEffectType = PotionEffectType.getByName(effectName);
 
             // The duration is in ticks.
             player.addPotionEffect(new PotionEffect(potionEffectType, 999999999, amplifier-1));

@@ -31,9 +31,9 @@ public enum MessageUtil {
      */
     private static FileConfiguration messages;
 
-    MessageUtil(String path, String start) {
+    MessageUtil(String path, String def) {
         this.path = path;
-        this.def = start;
+        this.def = def;
     }
 
     /**
