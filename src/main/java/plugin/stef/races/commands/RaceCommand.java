@@ -107,7 +107,7 @@ public class RaceCommand extends Command {
                 for (String list : plugin.getConfig().getStringList("List")) {
                     // The placeholder becomes the Set's toString, for example "[Elf, Human]". Only
                     // the race config's top-level keys appear there.
-                    player.sendMessage(ChatUtil.format(list).replace("{races}", plugin.getRaceConfig().getConfig().getConfigurationSection("Races").getKeys(false).toString().trim()));
+                    player.sendMessage(ChatUtil.format(list).replace("{races}", plugin.getRaceConfig().getConfig().getConfigurationSection("Races").getKeys(false).toString()));
                 }
                 return true;
             }

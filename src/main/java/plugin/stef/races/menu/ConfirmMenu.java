@@ -30,7 +30,7 @@ public class ConfirmMenu implements Listener {
         this.plugin = plugin;
         this.player = player;
         // The inventory title doubles as the menu's identity, because onClick matches on it.
-        inventory = Bukkit.createInventory(player, plugin.getConfig().getInt(ChatUtil.format("Menu.confirm.size")), ChatUtil.format(plugin.getConfig().getString(ChatUtil.format("Menu.confirm.name"))));
+        inventory = Bukkit.createInventory(player, plugin.getConfig().getInt("Menu.confirm.size"), ChatUtil.format(plugin.getConfig().getString("Menu.confirm.name")));
     }
 
     void addItems() {
@@ -74,7 +74,7 @@ public class ConfirmMenu implements Listener {
         Player player = (Player) event.getWhoClicked();
         // Any inventory whose title equals the configured name, ignoring case, is treated as this
         // menu.
-        if (!event.getInventory().getName().equalsIgnoreCase(ChatUtil.format(plugin.getConfig().getString(ChatUtil.format("Menu.confirm.name"))))) {
+        if (!event.getInventory().getName().equalsIgnoreCase(ChatUtil.format(plugin.getConfig().getString("Menu.confirm.name")))) {
             return;
         }
 

@@ -32,7 +32,7 @@ public class RaceMenu implements Listener {
     public RaceMenu(Main plugin, Player player) {
         this.plugin = plugin;
         this.player = player;
-        inventory = Bukkit.createInventory(player, plugin.getConfig().getInt(ChatUtil.format("Menu.race.size")), ChatUtil.format(plugin.getConfig().getString(ChatUtil.format("Menu.race.name"))));
+        inventory = Bukkit.createInventory(player, plugin.getConfig().getInt("Menu.race.size"), ChatUtil.format(plugin.getConfig().getString("Menu.race.name")));
     }
 
     public void addItems() {
@@ -70,7 +70,7 @@ public class RaceMenu implements Listener {
     public void onClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
         // As in ConfirmMenu, the menu is recognised only by its title.
-        if (! event.getInventory().getName().equalsIgnoreCase(ChatUtil.format(plugin.getConfig().getString(ChatUtil.format("Menu.race.name")))))  {
+        if (! event.getInventory().getName().equalsIgnoreCase(ChatUtil.format(plugin.getConfig().getString("Menu.race.name"))))  {
             return;
         }
 

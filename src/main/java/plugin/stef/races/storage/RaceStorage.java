@@ -78,7 +78,7 @@ public class RaceStorage {
 
     public void runCommands(Player player){
 
-        String race = plugin.getRaceStorage().getRace(player);
+        String race = getRace(player);
 
         if(race == null) return;
 
@@ -93,7 +93,7 @@ public class RaceStorage {
 
     public void addEffects(Player player){
 
-        String race = plugin.getRaceStorage().getRace(player);
+        String race = getRace(player);
 
         if(race == null) return;
 
@@ -108,7 +108,7 @@ public class RaceStorage {
             String effectName = array[0];
             // Entries are "NAME:level". "SPEED:2" gives amplifier 1, because amplifiers start at
             // 0.
-            int amplifier = Integer.valueOf(array[1]);
+            int amplifier = Integer.parseInt(array[1]);
 
             PotionEffectType potionEffectType = PotionEffectType.getByName(effectName);
 
